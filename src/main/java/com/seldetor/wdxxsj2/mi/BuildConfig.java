@@ -1,0 +1,9 @@
+package com.seldetor.wdxxsj2.mi;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.seldetor.wdxxsj2.mi";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 110;
+  public static final String VERSION_NAME = "1.1.0";
+}
