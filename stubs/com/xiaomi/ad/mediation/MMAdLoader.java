@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 public abstract class MMAdLoader {
 
-    public static final int ERROR_NO_AD_ID = -100;
+    private static final int ERROR_NO_AD_ID = -100;
 
     protected final Context context;
     protected final String adId;
