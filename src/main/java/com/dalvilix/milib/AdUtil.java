@@ -123,10 +123,10 @@ public class AdUtil {
         MMAdBanner bannerAd = new MMAdBanner(activity, mAdId);
         bannerAd.onCreate();
 
-        // The banner container, its position and its size are set up only on the first call. Later
-        // calls reuse them, so banner_position_ and banner_size_ metadata for any other mParam are
-        // never read, and the container stays on the decor view of the first activity passed in.
-        if (!hasInitBanner) {
+        // The banner container, its position and its size are set up on the first call and again
+        // for each new activity passed in. Later calls from the same activity reuse them, so
+        // banner_position_ and banner_size_ metadata for any other mParam are not read.
+        if (!hasInitBanner || mBannerContainer.getContext() != activity) {
             //------------------ 设置Banner 位置start ----------------------//
             String bannerPosition = AppUtils.getApplicationMetaData(activity, "banner_position_" + mParam);
             PositionBean positionBean;
@@ -242,8 +242,10 @@ public class AdUtil {
                 }
 
                 Log.e(TAG, "onBannerAdLoaded---广告加载成功");
-                // Kept so destroyAd can release it; each successful load overwrites the previous
-                // reference.
+                // Kept so destroyAd can release it; each successful load releases the previous one.
+                if (mBannerAd1 != null) {
+                    mBannerAd1.destroy();
+                }
                 mBannerAd1 = nativeBannerAds.get(0);
                 if (adListener != null) {
                     // In every ad type onAdReady is reported before the ad is shown, so a listener
@@ -488,12 +490,13 @@ public class AdUtil {
 
     public void showNativeInterstitialAd(final Activity context, String mAdId, final int mParam,
                                          final AdListener adlistener) {
-        // The mask is shared with the template interstitial; whichever show method runs first
-        // creates it and adds it to the decor view.
-        if (mMaskFl == null || containerLayout == null) {
+        // The mask is shared with the template interstitial; whichever show method runs first on an
+        // activity creates it and adds it to that activity's decor view.
+        if (mMaskFl == null || containerLayout == null
+                || mMaskFl.getContext() != context || containerLayout.getContext() != context) {
             ViewGroup rootLayout = (ViewGroup) context.getWindow().getDecorView();
 
-            if (mMaskFl == null) {
+            if (mMaskFl == null || mMaskFl.getContext() != context) {
                 mMaskFl = new FrameLayout(context);
                 // Clickable so that while it is visible it takes the touches meant for the content
                 // behind the ad.
@@ -509,7 +512,7 @@ public class AdUtil {
                 rootLayout.addView(mMaskFl);
             }
 
-            if (containerLayout == null) {
+            if (containerLayout == null || containerLayout.getContext() != context) {
                 int[] screenSize = ScreenUtils.getScreenSize(context.getApplicationContext());
                 int size = Math.min(screenSize[0], screenSize[1]);
                 LogUtils.e(TAG, "ScreenSize, width:" + screenSize[0] + ", height:" + screenSize[1]);
@@ -559,6 +562,9 @@ public class AdUtil {
                 }
 
                 Log.e(TAG, "onLoadSuccess---onAdReady");
+                if (mINativeAdData != null) {
+                    mINativeAdData.destroy();
+                }
                 mINativeAdData = list.get(0);
                 if (null != adlistener) {
                     adlistener.onAdReady(mParam);
@@ -580,10 +586,11 @@ public class AdUtil {
     public void showNativeTemplateInterstitialAd(final Activity activity, String mAdId, final int mParam,
                                                  final AdListener adListener) {
 
-        if (mMaskFl == null || templateInterstitialContainerLayout == null) {
+        if (mMaskFl == null || templateInterstitialContainerLayout == null
+                || mMaskFl.getContext() != activity || templateInterstitialContainerLayout.getContext() != activity) {
             ViewGroup rootLayout = (ViewGroup) activity.getWindow().getDecorView();
 
-            if (mMaskFl == null) {
+            if (mMaskFl == null || mMaskFl.getContext() != activity) {
                 mMaskFl = new FrameLayout(activity);
                 mMaskFl.setClickable(true);
                 FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -594,7 +601,8 @@ public class AdUtil {
                 rootLayout.addView(mMaskFl);
             }
 
-            if (templateInterstitialContainerLayout == null) {
+            if (templateInterstitialContainerLayout == null
+                    || templateInterstitialContainerLayout.getContext() != activity) {
                 int[] screenSize = ScreenUtils.getScreenSize(activity.getApplicationContext());
                 int size = Math.min(screenSize[0], screenSize[1]);
                 LogUtils.e(TAG, "ScreenSize, width:" + screenSize[0] + ", height:" + screenSize[1]);
@@ -699,11 +707,15 @@ public class AdUtil {
                 mTemplateAd = nativeTemplateAds.get(0);
                 if (null == mTemplateAd) {
                     LogUtils.e(TAG, "null==mAd");
+                    if (adListener != null) {
+                        adListener.onAdFailed(mParam, "返回广告为空");
+                    }
                     return;
                 }
                 if (adListener != null) {
                     adListener.onAdReady(mParam);
                 }
+                mMaskFl.setVisibility(View.VISIBLE);
                 //调用show方法显示广告
                 mTemplateAd.showAd(mAdActionListener);
             }
@@ -875,10 +887,12 @@ public class AdUtil {
         //---------销毁banner------destroy---------//
         if (mBannerAd1 != null) {
             mBannerAd1.destroy();
+            mBannerAd1 = null;
         }
         //---------销毁原生插屏------destroy---------//
         if (mINativeAdData != null) {
             mINativeAdData.destroy();
+            mINativeAdData = null;
         }
         if (mNativeInterstitialAd != null) {
             mNativeInterstitialAd = null;

@@ -195,11 +195,13 @@ public class SplashAdActivity extends Activity {
         // id, e.g. "mi_12345" gives "12345".
         if (!str_appId.contains("_")){
             Log.e(TAG, "'miAdAppId'格式错误，必须以'mi_'开头");
+            jump2NextPage();
             return;
         }
         str_appId = str_appId.substring(str_appId.indexOf("_")+1);
         if (TextUtils.isEmpty(str_appId)){
             Log.e(TAG, "'miAdAppId'错误，'mi_'后面的内容不能为空");
+            jump2NextPage();
             return;
         }
         //appId
@@ -210,7 +212,7 @@ public class SplashAdActivity extends Activity {
         //是否预发环境
         boolean isStaging = Boolean.parseBoolean(AppUtils.getApplicationMetaData(this, "mi_staging"));
         MiMoNewSdk.init(this, str_appId, appName,
-                new MIMOAdSdkConfig.Builder().setDebug(debug).build(), new IMediationConfigInitListener() {
+                new MIMOAdSdkConfig.Builder().setDebug(debug).setStaging(isStaging).build(), new IMediationConfigInitListener() {
                     @Override
                     public void onSuccess() {
                         Log.e(TAG, "小米广告SDK初始化成功");
@@ -288,8 +290,8 @@ public class SplashAdActivity extends Activity {
     }
 
     private void jump2NextPage() {
-        // Every end of the flow (skip, error, dismiss, missing id, init failure) comes through
-        // here.
+        // Every end of the flow (skip, error, dismiss, missing id, bad app id, init failure) comes
+        // through here.
         if (!mShowSplashByInvoke) {// 正常开屏流程
             Log.e(TAG, "jump2NextPage---if");
             jump2MainPage();

@@ -68,7 +68,7 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
 
                     @Override
                     public void onAdClick(int param) {
-                        sendBack("onAdClose", param);
+                        sendBack("onAdClick", param);
                     }
 
                     @Override
@@ -170,7 +170,7 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
 
                     @Override
                     public void onAdClick(int param) {
-                        sendBack("onAdClose", param);
+                        sendBack("onAdClick", param);
                     }
 
                     @Override
@@ -267,7 +267,7 @@ public class UWD extends UnityPlayerActivity implements ActivityCompat.OnRequest
 
                     @Override
                     public void onAdClick(int param) {
-                        sendBack("onAdClose", param);
+                        sendBack("onAdClick", param);
                     }
 
                     @Override

@@ -141,14 +141,13 @@ public class SplashAdActivityTest {
     }
 
     @Test
-    public void appIdWithoutUnderscoreStopsBeforeTheSdk() {
+    public void appIdWithoutUnderscoreSkipsTheSdkToTheMainPage() {
         agreedBefore();
         setMetaData("miAdAppId", "2882303761");
         SplashAdActivity splash = launch(launcher());
 
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertFalse(logged("MiMoNewSdk", "init"));
-        assertFalse(splash.isFinishing());
+        assertMainPageOpened(splash);
     }
 
     @Test

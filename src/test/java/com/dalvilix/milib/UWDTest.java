@@ -125,7 +125,8 @@ public class UWDTest {
         assertEquals(dp(10), params.bottomMargin);
         assertEquals(dp(600), params.width);
         assertEquals(1, banner.getChildCount());
-        assertEquals(Arrays.asList(sent("onAdReady", 1), sent("onAdShow", 1)), unity());
+        banner.getChildAt(0).performClick();
+        assertEquals(Arrays.asList(sent("onAdReady", 1), sent("onAdShow", 1), sent("onAdClick", 1)), unity());
 
         uwd.closeBanner();
         assertEquals(0, banner.getChildCount());
@@ -165,11 +166,13 @@ public class UWDTest {
     @Test
     public void rewardVideoRewardReachesUnityAsComplete() {
         uwd.showRewardVideo("reward_example", 4);
-        ShadowDialog.getLatestDialog().cancel();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        ((ViewGroup) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        ad.cancel();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Arrays.asList(sent("onAdReady", 4), sent("onAdShow", 4), sent("onAdComplete", 4),
-                sent("onAdClose", 4)), unity());
+        assertEquals(Arrays.asList(sent("onAdReady", 4), sent("onAdShow", 4), sent("onAdClick", 4),
+                sent("onAdComplete", 4), sent("onAdClose", 4)), unity());
     }
 
     @Test
@@ -216,14 +219,17 @@ public class UWDTest {
     }
 
     @Test
-    public void templateInterstitialShowsAndCloses() {
+    public void templateInterstitialShowsOverMaskAndCloses() {
         uwd.showNativeTemplateInterstitialAd("template_example", 6);
 
         ViewGroup container = (ViewGroup) addedView(0);
         assertEquals(1, container.getChildCount());
-        assertEquals(Arrays.asList(sent("onAdReady", 6), sent("onAdShow", 6)), unity());
+        assertEquals(View.VISIBLE, addedView(1).getVisibility());
+        ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(Arrays.asList(sent("onAdReady", 6), sent("onAdShow", 6), sent("onAdClick", 6)), unity());
         uwd.closeNativeTemplateInterstitialAd();
         assertEquals(0, container.getChildCount());
+        assertEquals(View.GONE, addedView(1).getVisibility());
     }
 
     @Test
@@ -266,5 +272,23 @@ public class UWDTest {
         controller.pause().stop().destroy();
         assertEquals(0, banner.getChildCount());
         assertFalse(interstitial.isShowing());
+    }
+
+    @Test
+    public void adsShowOnANewMainPageOnceTheFirstIsDestroyed() {
+        uwd.showBanner("banner_example", 1);
+        uwd.showNativeInterstitialAd("native_example", 5);
+        uwd.showNativeTemplateInterstitialAd("template_example", 6);
+        controller.pause().stop().destroy();
+
+        uwd = Robolectric.buildActivity(UWD.class, uwd.getIntent()).setup().get();
+        uwd.showBanner("banner_example", 1);
+        uwd.showNativeInterstitialAd("native_example", 5);
+        uwd.showNativeTemplateInterstitialAd("template_example", 6);
+        // The game's own view, then the banner, the mask and the two interstitial containers.
+        assertEquals(5, ((ViewGroup) uwd.getWindow().getDecorView()).getChildCount());
+        assertEquals(1, ((ViewGroup) addedView(3)).getChildCount());
+        assertNotNull(uwd.findViewById(id("tv_ad_title")));
+        assertEquals(1, ((ViewGroup) addedView(0)).getChildCount());
     }
 }

@@ -15,7 +15,8 @@ public class MiMoNewSdk {
 
     public static void init(Context context, String appId, String appName, MIMOAdSdkConfig config,
                             IMediationConfigInitListener listener) {
-        Log.i(TAG, "init appId=" + appId + ", appName=" + appName + ", debug=" + config.isDebug());
+        Log.i(TAG, "init appId=" + appId + ", appName=" + appName + ", debug=" + config.isDebug()
+                + ", staging=" + config.isStaging());
         listener.onSuccess();
     }
 }
