@@ -532,7 +532,7 @@ public class AdUtil {
 
         mNativeInterstitialAd = new MMAdFeed(context, mAdId);
         mNativeInterstitialAd.onCreate();
-        MMAdConfig adConfig = new com.xiaomi.ad.mediation.MMAdConfig();
+        MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageWidth = 240; //设置图片宽度（单位px）
         adConfig.imageHeight = 240; //设置图片高度(单位px)
         adConfig.adCount = 1; //本次拉取广告的数量

@@ -38,11 +38,11 @@ public class PrivacyActivity extends Activity {
         }
         setContentView(layoutId);
         //标题
-        TextView privacyTitleText = (TextView) findViewById(ResourceUtils.getViewId(PrivacyActivity.this, "privacy_title_text"));
+        TextView privacyTitleText = findViewById(ResourceUtils.getViewId(PrivacyActivity.this, "privacy_title_text"));
         //隐私条款详情
-        TextView privacyContentText = (TextView) findViewById(ResourceUtils.getViewId(PrivacyActivity.this, "privacy_content_text"));
+        TextView privacyContentText = findViewById(ResourceUtils.getViewId(PrivacyActivity.this, "privacy_content_text"));
         //返回按钮
-        ImageView returnImv = (ImageView) findViewById(ResourceUtils.getViewId(PrivacyActivity.this, "privacy_close_image"));
+        ImageView returnImv = findViewById(ResourceUtils.getViewId(PrivacyActivity.this, "privacy_close_image"));
 
         // Lets a long text scroll inside the TextView itself, with no ScrollView around it.
         privacyContentText.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -76,19 +75,19 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
         // Not cancelable, so the back key cannot close the dialog without a choice.
         setCancelable(false);
         View contentView = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId(mContext.getApplicationContext(), "pld_mi_dialog_protocol"), null);
-        setContentView((FrameLayout) contentView);
+        setContentView(contentView);
 
-        tipsText = (TextView) findViewById(ResourceUtils.getViewId(mContext.getApplicationContext(), "tips_text"));
-        privacyContentText = (TextView) findViewById(ResourceUtils.getViewId(mContext.getApplicationContext(), "privacy_content_text"));
-        privacyTipLayout = (LinearLayout) findViewById(ResourceUtils.getViewId(mContext.getApplicationContext(), "privacy_tip_layout"));
-        privacyDetailLayout = (RelativeLayout) findViewById(ResourceUtils.getViewId(mContext.getApplicationContext(), "privacy_detail_layout"));
+        tipsText = findViewById(ResourceUtils.getViewId(mContext.getApplicationContext(), "tips_text"));
+        privacyContentText = findViewById(ResourceUtils.getViewId(mContext.getApplicationContext(), "privacy_content_text"));
+        privacyTipLayout = findViewById(ResourceUtils.getViewId(mContext.getApplicationContext(), "privacy_tip_layout"));
+        privacyDetailLayout = findViewById(ResourceUtils.getViewId(mContext.getApplicationContext(), "privacy_detail_layout"));
 
         //拒绝按钮
-        ImageView refuseBtn = (ImageView) findViewById(ResourceUtils.getViewId(mContext.getApplicationContext(), "refuse_button"));
+        ImageView refuseBtn = findViewById(ResourceUtils.getViewId(mContext.getApplicationContext(), "refuse_button"));
         //同意按钮
-        ImageView agreeBtn = (ImageView) findViewById(ResourceUtils.getViewId(mContext.getApplicationContext(), "agree_button"));
+        ImageView agreeBtn = findViewById(ResourceUtils.getViewId(mContext.getApplicationContext(), "agree_button"));
         //关闭按钮
-        ImageView closeImage = (ImageView) findViewById(ResourceUtils.getViewId(mContext.getApplicationContext(), "close_image"));
+        ImageView closeImage = findViewById(ResourceUtils.getViewId(mContext.getApplicationContext(), "close_image"));
 
         tipsText.setMovementMethod(ScrollingMovementMethod.getInstance());
         privacyContentText.setMovementMethod(ScrollingMovementMethod.getInstance());

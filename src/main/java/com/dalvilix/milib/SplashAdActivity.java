@@ -78,7 +78,7 @@ public class SplashAdActivity extends Activity {
         setContentView(ResourceUtils.getLayoutId(getApplicationContext(), "pld_mi_activity_splash"));
         splashAdId = AppUtils.getApplicationMetaData(this, "splashAd_id");
         /** 真正承载开屏广告的view */
-        mContainerFl = (FrameLayout) findViewById(ResourceUtils.getViewId(getApplicationContext(), "fl_container"));
+        mContainerFl = findViewById(ResourceUtils.getViewId(getApplicationContext(), "fl_container"));
 
         // This flag is set when an existing task is brought to the front. Finishing here keeps the
         // splash from running again over that task.
