@@ -543,11 +543,9 @@ public class AdUtil {
              */
             @Override
             public void onFeedAdLoadError(MMAdError error) {
-                int code = error.errorCode;
-                String msg = error.errorMessage;
-                LogUtils.e(TAG, "onFeedAdLoadError, code:" + error.errorCode + ", eCode:" + error.externalErrorCode + ", msg:" + msg);
+                LogUtils.e(TAG, "onFeedAdLoadError, code:" + error.errorCode + ", eCode:" + error.externalErrorCode + ", msg:" + error.errorMessage);
                 if (adlistener != null) {
-                    adlistener.onAdFailed(mParam, code + "," + msg);
+                    adlistener.onAdFailed(mParam, error.errorCode + "," + error.errorMessage);
                 }
             }
 

@@ -24,9 +24,6 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
-import java.util.Arrays;
-import java.util.List;
-
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -176,12 +173,9 @@ public class SplashAdActivity extends Activity {
         //需要动态申请权限
         if(agreeProtocol){
             // 先请求用户点击同意隐私政策后可能使用的所有权限
-            List<String> permissionList = Arrays.asList(AppUtils.getPermissionArray(this));
-            String[] perm = new String[permissionList.size()];
-
-            permissionList.toArray(perm);
-            if (permissionList.size() > 0) {
-                for (String s : permissionList) {
+            String[] perm = AppUtils.getPermissionArray(this);
+            if (perm.length > 0) {
+                for (String s : perm) {
                     Log.e(TAG, "项目中请求了如下权限：" + s);
                 }
             }
